@@ -12,8 +12,8 @@ import com.estimote.coresdk.common.requirements.SystemRequirementsChecker;
 import com.estimote.coresdk.observation.region.RegionUtils;
 import com.estimote.coresdk.observation.region.beacon.BeaconRegion;
 import com.estimote.coresdk.recognition.packets.Beacon;
-import com.estimote.coresdk.repackaged.gson_v2_3_1.com.google.gson.JsonArray;
-import com.estimote.coresdk.repackaged.gson_v2_3_1.com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.estimote.coresdk.service.BeaconManager;
 import com.unity3d.player.UnityPlayer;
 
