@@ -1,6 +1,7 @@
 package uk.co.weldevan.estimoteunityandroidplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,7 +84,7 @@ public class EstimoteUnityAndroidPluginTest
 				new Beacon(A, 1, 4, -59, -59), new Beacon(A, 1, 5, -59, -79)));
 		assertEquals(4, mSent.size());
 		String json = mSent.get(2);
-		assertEquals(true, json.contains("{\"UUID\":\"" + UUID_A + "\",\"Major\":1,\"Minor\":4,\"RSSI\":-59,\"Accuracy\":1.0,\"BeaconRange\":2}"));
+		assertTrue(json.contains("{\"UUID\":\"" + UUID_A + "\",\"Major\":1,\"Minor\":4,\"RSSI\":-59,\"Accuracy\":1.0,\"BeaconRange\":2}"));
 		// unknown, immediate, near, far
 		assertEquals("0123", json.replaceAll(".*?\"BeaconRange\":(\\d)[^\"]*", "$1"));
 		assertEquals("Beacons.DidRangeBeaconsCallback([])", mSent.get(3));
