@@ -69,7 +69,7 @@ public class BeaconManager
 	{
 		if (sConnected == null)
 			return;
-		for (BeaconRegion region : new ArrayList<>(sConnected.mRangedRegions))
+		for (BeaconRegion region : sConnected.mRangedRegions)
 		{
 			List<Beacon> matched = new ArrayList<>();
 			for (Beacon beacon : beaconsInRange)
